@@ -1,0 +1,7 @@
+package sk.soltanor.digitalclock;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class SparePlaceholder {
+}
