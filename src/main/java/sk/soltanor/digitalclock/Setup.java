@@ -338,11 +338,11 @@ public class Setup extends AppCompatActivity
 		setContentView(R.layout.activity_scrolling);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		if (B() != null) {
-			B()
-					.r(true);
-			B()
-					.s(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar()
+					.setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar()
+					.setDisplayShowHomeEnabled(true);
 		}
 
 		SettingsStore.loadSettings();
