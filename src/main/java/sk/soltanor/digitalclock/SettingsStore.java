@@ -18,6 +18,8 @@ public class SettingsStore {
         AppSettings.alarmIsSet = settings.getBoolean("alarmIsSet", false);
         AppSettings.alarmTimeInMillis = settings.getLong("alarmTimeInMillis", 0);
         AppSettings.alarmTime = settings.getLong("casAlarmu", 0);
+        AppSettings.alarmHour = settings.getInt("casAlarmuHour", 0);
+        AppSettings.alarmMinute = settings.getInt("casAlarmuMinute", 0);
         // When nothing has been stored yet, the alarm label shows "ALARM".
         AppSettings.alarmTimeText = settings.getString("casAlarmuText", "ALARM");
         AppSettings.snoozeTime = settings.getString("snoozeTime", "");

@@ -225,11 +225,12 @@ public class Setup extends AppCompatActivity
 	 */
 	public void stopSound() {
 		try {
-			if (mYSound != null)
-				if (mYSound.isPlaying()) {
+			if (mYSound != null) {
+				if (mYSound.isPlaying())
 					mYSound.stop();
-					mYSound.release();
-				}
+				mYSound.release();
+				mYSound = null;
+			}
 		} catch (Exception e) {
 			return;
 		}

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class SplashActivity extends AppCompatActivity {
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
 
     public void openMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
@@ -19,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
     private void startTimeCountdown(long time) {
         final TextView timerTextView = (TextView) findViewById(R.id.timer);
 
-        new CountDownTimer(time * 1000, 1000) {
+        countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Adding 1 rounds the count up, so 3999 ms left shows 4 and the count never reads
@@ -70,5 +71,12 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             startTimeCountdown(4);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 }

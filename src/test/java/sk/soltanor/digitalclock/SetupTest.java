@@ -93,6 +93,18 @@ public class SetupTest {
     }
 
     @Test
+    public void pauseReleasesATickPlayerThatIsNotPlaying() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        controller.pause().resume().pause();
+
+        assertEquals(1, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
     public void fontButtonStoresTheFont() {
         click(R.id.tf3);
         assertEquals(3, prefs().getInt("textFont", 0));

@@ -1,6 +1,7 @@
 package sk.soltanor.digitalclock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,18 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void recreatingTheSplashDuringTheCountdownOpensTheClockOnce() {
+        AppSettings.firstTime = false;
+        SettingsStore.saveSettings();
+
+        Robolectric.buildActivity(SplashActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void settingsComeBackUnderTheKeysTheyWereSavedWith() {
         assertEquals(0.45f, AppSettings.brightness, 0f);
         assertEquals(0xff16d316, AppSettings.myColor);
@@ -70,8 +83,12 @@ public class SplashActivityTest {
         AppSettings.alwaysOn = false;
         AppSettings.textFont = 2;
         AppSettings.alarmTimeText = "07:30";
+        AppSettings.alarmHour = 7;
+        AppSettings.alarmMinute = 30;
         AppSettings.firstTime = false;
         SettingsStore.saveSettings();
+        AppSettings.alarmHour = 0;
+        AppSettings.alarmMinute = 0;
         SettingsStore.loadSettings();
 
         assertEquals(0.7f, AppSettings.brightness, 0f);
@@ -84,6 +101,8 @@ public class SplashActivityTest {
         assertEquals(false, AppSettings.alwaysOn);
         assertEquals(2, AppSettings.textFont);
         assertEquals("07:30", AppSettings.alarmTimeText);
+        assertEquals(7, AppSettings.alarmHour);
+        assertEquals(30, AppSettings.alarmMinute);
         assertEquals(false, AppSettings.firstTime);
     }
 }
