@@ -44,7 +44,7 @@ public class Setup extends AppCompatActivity
 	/**
 	 * Click feedback that fades a pressed view down to 10% opacity.
 	 */
-	private AlphaAnimation myAnimation0 = new AlphaAnimation(1F, 0.1F);
+	private AlphaAnimation clickAnimation = new AlphaAnimation(1F, 0.1F);
 	RadioButton radioBgColor;
 	RadioButton defaultBgColorRadio;
 	RadioButton soundOffRadio;
@@ -52,10 +52,10 @@ public class Setup extends AppCompatActivity
 	RadioButton sound2Radio;
 	RadioButton sound3Radio;
 	RadioButton sound4Radio;
-	RadioButton timeFormat0Radio;
-	RadioButton timeFormat1Radio;
-	RadioButton timeFormat2Radio;
-	RadioButton timeFormat3Radio;
+	RadioButton font0Radio;
+	RadioButton font1Radio;
+	RadioButton font2Radio;
+	RadioButton font3Radio;
 	private Button timersButton;
 	CheckBox alwaysOnCheckBox;
 	ImageButton timeSettingButton;
@@ -66,11 +66,11 @@ public class Setup extends AppCompatActivity
 	SeekBar volumeSeekBar;
 	private AudioManager audioManager;
 	private TextView volumeTextView;
-	ImageButton bgColorButton;
+	ImageButton colorButton;
 	RadioButton colorRadio;
 	RadioButton defaultColorRadio;
 	ImageButton bgColorPickerButton;
-	private MediaPlayer mYSound;
+	private MediaPlayer tickSound;
 	/**
 	 * Starts as opaque black until a color is picked.
 	 */
@@ -102,7 +102,7 @@ public class Setup extends AppCompatActivity
 	 */
 	private void setColor(int newColor) {
 		iColor = newColor;
-		bgColorButton.setBackgroundColor(iColor);
+		colorButton.setBackgroundColor(iColor);
 		// clock value
 		AppSettings.myColor = iColor;
 		refreshClock();
@@ -225,11 +225,11 @@ public class Setup extends AppCompatActivity
 	 */
 	public void stopSound() {
 		try {
-			if (mYSound != null) {
-				if (mYSound.isPlaying())
-					mYSound.stop();
-				mYSound.release();
-				mYSound = null;
+			if (tickSound != null) {
+				if (tickSound.isPlaying())
+					tickSound.stop();
+				tickSound.release();
+				tickSound = null;
 			}
 		} catch (Exception e) {
 			return;
@@ -245,25 +245,25 @@ public class Setup extends AppCompatActivity
 
 		switch (AppSettings.tickCount) {
 			case 0:
-				mYSound = MediaPlayer.create(this, R.raw.clock);
+				tickSound = MediaPlayer.create(this, R.raw.clock);
 				break;
 			case 1:
-				mYSound = MediaPlayer.create(this, R.raw.clock1);
+				tickSound = MediaPlayer.create(this, R.raw.clock1);
 				break;
 			case 2:
-				mYSound = MediaPlayer.create(this, R.raw.clock2);
+				tickSound = MediaPlayer.create(this, R.raw.clock2);
 				break;
 			case 3:
-				mYSound = MediaPlayer.create(this, R.raw.clock3);
+				tickSound = MediaPlayer.create(this, R.raw.clock3);
 				break;
 		}
 
 		// Start playing the sound
 		if (AppSettings.tickEnabled) {
-			mYSound.setVolume(1, 1);
-			mYSound.setLooping(true);
-			if (!mYSound.isPlaying())
-				mYSound.start();
+			tickSound.setVolume(1, 1);
+			tickSound.setLooping(true);
+			if (!tickSound.isPlaying())
+				tickSound.start();
 		}
 
 	}
@@ -313,7 +313,7 @@ public class Setup extends AppCompatActivity
 
 	public void onClick(View v) {
 
-		v.startAnimation(myAnimation0);
+		v.startAnimation(clickAnimation);
 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 
@@ -377,42 +377,42 @@ public class Setup extends AppCompatActivity
 			soundOffRadio.setChecked(false);
 			switch (AppSettings.tickCount) {
 				case 0:
-					mYSound = MediaPlayer.create(this, R.raw.clock);
+					tickSound = MediaPlayer.create(this, R.raw.clock);
 					sound1Radio.setChecked(true);
 					break;
 				case 1:
-					mYSound = MediaPlayer.create(this, R.raw.clock1);
+					tickSound = MediaPlayer.create(this, R.raw.clock1);
 					sound2Radio.setChecked(true);
 					break;
 				case 2:
-					mYSound = MediaPlayer.create(this, R.raw.clock2);
+					tickSound = MediaPlayer.create(this, R.raw.clock2);
 					sound3Radio.setChecked(true);
 					break;
 				case 3:
-					mYSound = MediaPlayer.create(this, R.raw.clock3);
+					tickSound = MediaPlayer.create(this, R.raw.clock3);
 					sound4Radio.setChecked(true);
 					break;
 			}
 			playSound();
 		}
 
-		timeFormat0Radio = (RadioButton) findViewById(R.id.tf0);
-		timeFormat1Radio = (RadioButton) findViewById(R.id.tf1);
-		timeFormat2Radio = (RadioButton) findViewById(R.id.tf2);
-		timeFormat3Radio = (RadioButton) findViewById(R.id.tf3);
+		font0Radio = (RadioButton) findViewById(R.id.tf0);
+		font1Radio = (RadioButton) findViewById(R.id.tf1);
+		font2Radio = (RadioButton) findViewById(R.id.tf2);
+		font3Radio = (RadioButton) findViewById(R.id.tf3);
 
 		switch (AppSettings.textFont) {
 			case 0:
-				timeFormat0Radio.setChecked(true);
+				font0Radio.setChecked(true);
 				break;
 			case 1:
-				timeFormat1Radio.setChecked(true);
+				font1Radio.setChecked(true);
 				break;
 			case 2:
-				timeFormat2Radio.setChecked(true);
+				font2Radio.setChecked(true);
 				break;
 			case 3:
-				timeFormat3Radio.setChecked(true);
+				font3Radio.setChecked(true);
 				break;
 		}
 
@@ -435,13 +435,13 @@ public class Setup extends AppCompatActivity
 			timersButton.setVisibility(View.INVISIBLE);
 		}
 
-		bgColorButton = (ImageButton) findViewById(R.id.btnColor);
-		bgColorButton.setBackgroundColor(AppSettings.myColor);
-		bgColorButton.setOnClickListener(this);
+		colorButton = (ImageButton) findViewById(R.id.btnColor);
+		colorButton.setBackgroundColor(AppSettings.myColor);
+		colorButton.setOnClickListener(this);
 
 		// A view keeps only its last click listener, so this one replaces the listener set on the
 		// line above.
-		bgColorButton.setOnClickListener(new View.OnClickListener() {
+		colorButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				showHsvWheel(v);
 			}
