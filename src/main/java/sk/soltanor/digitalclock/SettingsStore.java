@@ -25,7 +25,7 @@ public class SettingsStore {
         AppSettings.snoozeTime = settings.getString("snoozeTime", "");
 
         // Default screen brightness is 0.45.
-        AppSettings.brightness = settings.getFloat("brightness", (float) 0.45);
+        AppSettings.brightness = settings.getFloat("brightness", 0.45f);
         AppSettings.tickEnabled = settings.getBoolean("tick", false);
         AppSettings.tickCount = settings.getInt("tickN", 0);
         AppSettings.dialStyle = settings.getInt("dial", 1);

@@ -192,8 +192,8 @@ public class Setup extends AppCompatActivity
 										}
 									});
 						} else {
-							Intent intent = new Intent("android.intent.action.VIEW").setData(android.
-									net.Uri.parse("http://www.clockapp.example/privacy/nnc.htm"));
+							Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+									parse("http://www.clockapp.example/privacy/nnc.htm"));
 							startActivity(intent);
 						}
 					}
@@ -315,8 +315,6 @@ public class Setup extends AppCompatActivity
 
 		v.startAnimation(clickAnimation);
 
-		WindowManager.LayoutParams lp = getWindow().getAttributes();
-
 		if (v.getId() == R.id.x) {
 			openMainActivity();
 		}
@@ -337,7 +335,7 @@ public class Setup extends AppCompatActivity
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		setContentView(R.layout.activity_scrolling);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
 			getSupportActionBar()
@@ -362,14 +360,12 @@ public class Setup extends AppCompatActivity
 		}
 		// volume
 		audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-		int currentVolume;
-		currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-		soundOffRadio = (RadioButton) findViewById(R.id.t0);
-		sound1Radio = (RadioButton) findViewById(R.id.t1);
-		sound2Radio = (RadioButton) findViewById(R.id.t2);
-		sound3Radio = (RadioButton) findViewById(R.id.t3);
-		sound4Radio = (RadioButton) findViewById(R.id.t4);
+		soundOffRadio = findViewById(R.id.t0);
+		sound1Radio = findViewById(R.id.t1);
+		sound2Radio = findViewById(R.id.t2);
+		sound3Radio = findViewById(R.id.t3);
+		sound4Radio = findViewById(R.id.t4);
 
 		if (!AppSettings.tickEnabled) {
 			soundOffRadio.setChecked(true);
@@ -396,10 +392,10 @@ public class Setup extends AppCompatActivity
 			playSound();
 		}
 
-		font0Radio = (RadioButton) findViewById(R.id.tf0);
-		font1Radio = (RadioButton) findViewById(R.id.tf1);
-		font2Radio = (RadioButton) findViewById(R.id.tf2);
-		font3Radio = (RadioButton) findViewById(R.id.tf3);
+		font0Radio = findViewById(R.id.tf0);
+		font1Radio = findViewById(R.id.tf1);
+		font2Radio = findViewById(R.id.tf2);
+		font3Radio = findViewById(R.id.tf3);
 
 		switch (AppSettings.textFont) {
 			case 0:
@@ -424,10 +420,10 @@ public class Setup extends AppCompatActivity
 		// Brightness is stored as 0 to 1 and shown as 0 to 100, so 0.35 becomes 35.
 		defaultValue = (int) (AppSettings.brightness * 100f);
 
-		timeSettingButton = (ImageButton) findViewById(R.id.timeSettingButton);
+		timeSettingButton = findViewById(R.id.timeSettingButton);
 		timeSettingButton.setOnClickListener(this);
 
-		timersButton = (Button) findViewById(R.id.timers_button);
+		timersButton = findViewById(R.id.timers_button);
 		// SHOW_TIMERS exists only from API 26. INVISIBLE keeps the button's space in the layout.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			timersButton.setVisibility(View.VISIBLE);
@@ -435,7 +431,7 @@ public class Setup extends AppCompatActivity
 			timersButton.setVisibility(View.INVISIBLE);
 		}
 
-		colorButton = (ImageButton) findViewById(R.id.btnColor);
+		colorButton = findViewById(R.id.btnColor);
 		colorButton.setBackgroundColor(AppSettings.myColor);
 		colorButton.setOnClickListener(this);
 
@@ -447,7 +443,7 @@ public class Setup extends AppCompatActivity
 			}
 		});
 
-		colorRadio = (RadioButton) findViewById(R.id.radioColor);
+		colorRadio = findViewById(R.id.radioColor);
 		if (AppSettings.defaultColors) {
 			colorRadio.setChecked(false);
 		} else {
@@ -461,7 +457,7 @@ public class Setup extends AppCompatActivity
 		});
 
 
-		defaultColorRadio = (RadioButton) findViewById(R.id.defaultColor);
+		defaultColorRadio = findViewById(R.id.defaultColor);
 		if (AppSettings.defaultColors) {
 			defaultColorRadio.setChecked(true);
 		} else {
@@ -475,7 +471,7 @@ public class Setup extends AppCompatActivity
 		});
 
 
-		bgColorPickerButton = (ImageButton) findViewById(R.id.btnBgColor);
+		bgColorPickerButton = findViewById(R.id.btnBgColor);
 		bgColorPickerButton.setBackgroundColor(AppSettings.myBgColor);
 		bgColorPickerButton.setImageResource(R.drawable.color_picker);
 		bgColorPickerButton.setOnClickListener(this);
@@ -486,7 +482,7 @@ public class Setup extends AppCompatActivity
 			}
 		});
 
-		radioBgColor = (RadioButton) findViewById(R.id.radioBgColor);
+		radioBgColor = findViewById(R.id.radioBgColor);
 		if (AppSettings.defaultBgColors) {
 			radioBgColor.setChecked(false);
 		} else {
@@ -499,7 +495,7 @@ public class Setup extends AppCompatActivity
 			}
 		});
 
-		defaultBgColorRadio = (RadioButton) findViewById(R.id.defaultBgColor);
+		defaultBgColorRadio = findViewById(R.id.defaultBgColor);
 		if (AppSettings.defaultBgColors) {
 			defaultBgColorRadio.setChecked(true);
 		} else {
@@ -512,7 +508,7 @@ public class Setup extends AppCompatActivity
 			}
 		});
 
-		alwaysOnCheckBox = (CheckBox) findViewById(R.id.alwayOn);
+		alwaysOnCheckBox = findViewById(R.id.alwayOn);
 		if (AppSettings.alwaysOn) {
 			alwaysOnCheckBox.setChecked(true);
 		} else {
@@ -524,18 +520,18 @@ public class Setup extends AppCompatActivity
 				applyKeepScreenOn();
 			}
 		});
-		closeButton = (ImageButton) findViewById(R.id.x);
+		closeButton = findViewById(R.id.x);
 		// Setup.onClick handles this button as R.id.x and goes back to MainActivity.
 		closeButton.setOnClickListener(this);
 
-		brightnessSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+		brightnessSeekBar = findViewById(R.id.seekBar1);
 		brightnessSeekBar.setProgress(0);
 		// The maximum is set before the stored value, so a value up to 100 is kept as given.
 		brightnessSeekBar.setMax(100);
 		brightnessSeekBar.setProgress(defaultValue);
 		brightnessSeekBar.setOnSeekBarChangeListener(this);
 
-		progressTextView = (TextView) findViewById(R.id.textViewProgress);
+		progressTextView = findViewById(R.id.textViewProgress);
 		progressTextView.setText(" " + defaultValue);
 		SettingsStore.loadSettings();
 	}

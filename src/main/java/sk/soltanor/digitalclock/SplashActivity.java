@@ -18,7 +18,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startTimeCountdown(long time) {
-        final TextView timerTextView = (TextView) findViewById(R.id.timer);
+        final TextView timerTextView = findViewById(R.id.timer);
 
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
