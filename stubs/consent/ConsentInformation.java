@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class ConsentInformation {
     static final int UNKNOWN = 0;
-    static final int REQUIRED = 2;
+    public static final int REQUIRED = 2;
     static final int OBTAINED = 3;
 
     private int consentStatus = UNKNOWN;

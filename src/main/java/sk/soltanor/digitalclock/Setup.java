@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.Menu;
@@ -178,21 +179,21 @@ public class Setup extends AppCompatActivity
 					@Override
 					public void onConsentFormLoaded(@NonNull final ConsentForm consentForm) {
 						Setup.this.consentForm = consentForm;
-						// Only the status value 2 shows the form. Any other status opens the
+						// Only the REQUIRED status shows the form. Any other status opens the
 						// privacy page instead.
-						if (consentInformation.getConsentStatus() == 2) {
+						if (consentInformation.getConsentStatus() == ConsentInformation.REQUIRED) {
 							consentForm.show(
 									Setup.this,
 									new ConsentForm.ConsentFormShowListener() {
 										@Override
 										public void onConsentFormDismissed(@Nullable ConsentFormError consentFormError) {
 											// Dismissing the form loads it again, so it comes back
-											// for as long as the status stays 2.
+											// for as long as the status stays REQUIRED.
 											showConsentForm();
 										}
 									});
 						} else {
-							Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+							Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.
 									parse("http://www.clockapp.example/privacy/nnc.htm"));
 							startActivity(intent);
 						}
@@ -734,20 +735,20 @@ public class Setup extends AppCompatActivity
 	}
 
 	public void showAlarms(View view) {
-		Intent target = new Intent("android.intent.action.SHOW_ALARMS");
+		Intent target = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
 
 		target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(target);
 	}
 
 	public void showAnalogClock(View view) {
-		Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+		Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.
 				parse("https://play.google.com/store/apps/details?id=sk.soltanor.nice.analog.clock"));
 		startActivity(intent);
 	}
 
 	public void showApp(View view) {
-		Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+		Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.
 				parse("https://play.google.com/store/apps/details?id=sk.soltanor.digitalclock"));
 		startActivity(intent);
 	}
@@ -771,7 +772,7 @@ public class Setup extends AppCompatActivity
 	}
 
 	public void showOtherApps(View view) {
-		Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+		Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.
 				parse("https://play.google.com/store/apps/developer?id=soltanor.sk"));
 		startActivity(intent);
 	}
@@ -810,7 +811,7 @@ public class Setup extends AppCompatActivity
 	}
 
 	public void showProClock(View view) {
-		Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.
+		Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.
 				parse("https://play.google.com/store/apps/details?id=sk.soltanor.digitalclockpro"));
 		startActivity(intent);
 	}
@@ -818,7 +819,7 @@ public class Setup extends AppCompatActivity
 	public void showTimers(View view) {
 		// Does nothing below API 26, where the timers action is absent.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			Intent target = new Intent("android.intent.action.SHOW_TIMERS");
+			Intent target = new Intent(AlarmClock.ACTION_SHOW_TIMERS);
 
 			target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(target);

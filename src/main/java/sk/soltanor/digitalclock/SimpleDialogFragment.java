@@ -46,7 +46,7 @@ public abstract class SimpleDialogFragment<This extends SimpleDialogFragment<Thi
         if (message != null) {
             // Since API 24, fromHtml needs a mode flag. FROM_HTML_MODE_LEGACY gives the same
             // result as the older one-argument call.
-            customMessage.setText(getArguments().getBoolean("simpleDialog.html") ? (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message)) : message);
+            customMessage.setText(getArguments().getBoolean("simpleDialog.html") ? (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message)) : message);
         } else {
             customMessage.setVisibility(View.GONE);
         }
