@@ -105,11 +105,11 @@ public class ColorWheelDialogFragment extends SimpleDialogFragment<ColorWheelDia
         transparencyBox.setVisibility(!getArguments().getBoolean("SimpleColorWheelDialogalpha") ? View.GONE : View.VISIBLE);
         alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags change the wheel's alpha. setProgress calls from code, such as
                 // the old-swatch click, do not push back.
-                if (b) {
-                    colorWheel.setColorAlpha(255 - i);
+                if (fromUser) {
+                    colorWheel.setColorAlpha(255 - progress);
                 }
             }
 
@@ -136,7 +136,7 @@ public class ColorWheelDialogFragment extends SimpleDialogFragment<ColorWheelDia
                 // and "FF0000" give (255 << 24) + 0xFF0000 = 0xFFFF0000. Empty or non-hex text
                 // throws and is ignored, so the last valid colour stays.
                 int color = ((255 - alphaSeekBar.getProgress()) << 24) + (int) Long.parseLong(editable.toString(), 16);
-                // The false argument is passed to ColorWheelView.updateColor as given.
+                // The wheel does not notify here, so the text being typed is not rewritten.
                 colorWheel.updateColor(color, false);
                 newColorView.setImageDrawable(new ColorDrawable(color));
             } catch (NumberFormatException e) {
